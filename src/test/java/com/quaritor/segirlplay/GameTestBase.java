@@ -86,6 +86,13 @@ public abstract class GameTestBase {
 		activity.gw.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
+	/** The middle of level n's picture in the main menu. */
+	protected int[] levelPicture(int n) {
+		int w = screen.getWidth(), size = w * 2 / 5, gap = w / 15;
+		return new int[] {(w - 2 * size - gap) / 2 + ((n - 1) % 2) * (size + gap) + size / 2,
+				(screen.getHeight() - 2 * size - gap) / 2 + ((n - 1) / 2) * (size + gap) + size / 2};
+	}
+
 	/** The titles of the options menu's items that are shown now, in the framework's own menu (Robolectric's RoboMenu shows every group). */
 	protected List<String> optionsMenu() {
 		Menu menu = new MenuBuilder(activity);

@@ -131,9 +131,7 @@ public class LevelTest extends GameTestBase {
 
 	/** Opens level n from the main menu with a touch on its picture. */
 	private Level openLevel(int n) {
-		int w = screen.getWidth(), size = w * 2 / 5, gap = w / 15;
-		touch(MotionEvent.ACTION_DOWN, (w - 2 * size - gap) / 2 + ((n - 1) % 2) * (size + gap) + size / 2,
-				(screen.getHeight() - 2 * size - gap) / 2 + ((n - 1) / 2) * (size + gap) + size / 2);
+		touch(MotionEvent.ACTION_DOWN, levelPicture(n)[0], levelPicture(n)[1]);
 		return menu().dialogs[n].level;
 	}
 

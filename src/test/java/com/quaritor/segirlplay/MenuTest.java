@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -31,14 +32,13 @@ public class MenuTest extends GameTestBase {
 		startGame();
 		assertEquals(0, menu().currentDialog);
 		frame();
-		int w = screen.getWidth(), size = w * 2 / 5, gap = w / 15;
 		// The middle of the first picture: level 1's green tree.
-		assertEquals(0xFF2E7D32, screen.getPixel((w - 2 * size - gap) / 2 + size / 2, (screen.getHeight() - 2 * size - gap) / 2 + size / 2));
+		assertEquals(0xFF2E7D32, screen.getPixel(levelPicture(1)[0], levelPicture(1)[1]));
 	}
 
 	@Test
 	public void optionsMenuBeforeTheMenuExistsIsEmpty() throws Exception {
-		activity = org.robolectric.Robolectric.buildActivity(PyatnashkiXmas.class).setup().get();
+		activity = Robolectric.buildActivity(PyatnashkiXmas.class).setup().get();
 		assertNull(menu());
 		assertTrue(optionsMenu().isEmpty());
 	}
@@ -47,8 +47,7 @@ public class MenuTest extends GameTestBase {
 	public void mainMenuOffersItsItemsAndATouchOpensALevel() throws Exception {
 		startGame();
 		assertEquals(Arrays.asList("Settings", "Help", "About", "Exit"), optionsMenu());
-		int w = screen.getWidth(), size = w * 2 / 5, gap = w / 15;
-		touch(MotionEvent.ACTION_DOWN, (w + gap + size) / 2, (screen.getHeight() + gap + size) / 2);
+		touch(MotionEvent.ACTION_DOWN, levelPicture(4)[0], levelPicture(4)[1]);
 		assertEquals(4, menu().currentDialog);
 	}
 
