@@ -23,7 +23,7 @@ public class GameMenu implements Runnable {
 	public volatile boolean isCreated = false;
 	public boolean isMusic = true;
 	public int LANG = 0;
-	public boolean isSloved = false;
+	public boolean isSolved = false;
 
 	private PyatnashkiXmas ctx;
 	private Thread thread;
@@ -92,12 +92,12 @@ public class GameMenu implements Runnable {
 				break;
 			case 16:
 				dialogs[currentDialog].level.shuffle();
-				isSloved = false;
+				isSolved = false;
 				break;
 			case 18:
 				dialogs[currentDialog].level.shuffle();
 				dialogs[currentDialog].level.writeGetArr(true);
-				isSloved = false;
+				isSolved = false;
 				showDialog(0);
 				break;
 			default:
@@ -147,7 +147,7 @@ public class GameMenu implements Runnable {
 		}
 		Level level = dialogs[currentDialog].level;
 		if (level != null) {
-			if (isSloved) {
+			if (isSolved) {
 				return;
 			}
 			if (event.getAction() == MotionEvent.ACTION_DOWN && level.press(event.getX(), event.getY())) {
@@ -155,7 +155,7 @@ public class GameMenu implements Runnable {
 			} else if (event.getAction() == MotionEvent.ACTION_UP && level.release()) {
 				sound.play(Sound.SOUND_DRAG_END);
 				if (level.isSolved()) {
-					isSloved = true;
+					isSolved = true;
 					sound.play(Sound.SOUND_LEVEL_WIN);
 					ctx.invalidateOptionsMenu();
 				}

@@ -11,11 +11,11 @@ public class Sprite {
 	
 	private Bitmap img;
 	private int pX, pY, w, h, x = 0, y = 0;
-	private int currentFrame = 0, pices;
+	private int currentFrame = 0, pieces;
 	
 	public Sprite(Bitmap image, int pxX, int pxY) {
 		img = image;
-		pices = pxX * pxY;
+		pieces = pxX * pxY;
 		pX = pxX;
 		pY = pxY;		
 		// Integer division, so leftover pixels at the sheet edges are never drawn.
@@ -43,7 +43,7 @@ public class Sprite {
 	
 	public void setCurrentFrame(int cf){
 		// The index wraps: with 5 frames, 7 becomes 2. A negative input stays negative.
-		currentFrame = cf % pices;
+		currentFrame = cf % pieces;
 	}
 	
 	public void setPosition(int xPos, int yPos){

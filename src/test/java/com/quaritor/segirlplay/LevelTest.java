@@ -70,7 +70,7 @@ public class LevelTest extends GameTestBase {
 	public void solvingWinsAndAgainShufflesAnew() throws Exception {
 		startGame();
 		Level level = openSolvedButOne(1);
-		assertTrue(menu().isSloved);
+		assertTrue(menu().isSolved);
 		assertTrue(player(Sound.SOUND_LEVEL_WIN).isPlaying());
 		assertEquals(Arrays.asList("Again", "Back"), optionsMenu());
 		touchCell(MotionEvent.ACTION_DOWN, 14);
@@ -78,7 +78,7 @@ public class LevelTest extends GameTestBase {
 		assertTrue("a solved board takes no touches", level.isSolved());
 
 		shadowOf(activity).clickMenuItem(12);
-		assertFalse(menu().isSloved);
+		assertFalse(menu().isSolved);
 		assertEquals(1, menu().currentDialog);
 		assertFalse(level.isSolved());
 	}
@@ -89,7 +89,7 @@ public class LevelTest extends GameTestBase {
 		Level level = openSolvedButOne(4);
 		shadowOf(activity).clickMenuItem(13);
 		assertEquals(0, menu().currentDialog);
-		assertFalse(menu().isSloved);
+		assertFalse(menu().isSolved);
 		assertTrue(player(Sound.SOUND_THEME).isPlaying());
 		openLevel(4);
 		assertFalse(level.isSolved());
