@@ -72,7 +72,6 @@ public class adp extends Activity {
         RelativeLayout.LayoutParams lpc = new RelativeLayout.LayoutParams(55, 55);
         lpc.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeBtn.setLayoutParams(lpc);
-        closeBtn.isClickable();
         actionBar.addView(title);
         actionBar.addView(closeBtn);
 
@@ -87,8 +86,7 @@ public class adp extends Activity {
 
         // The close-button image is decoded from the string field on every onCreate.
         byte[] decodedString = Base64.decode(encodedImageCloseBtn, Base64.DEFAULT);
-        Bitmap decodedImage = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        closeBtn.setImageBitmap(decodedImage);
+        closeBtn.setImageBitmap(BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length));
         adView.setImageBitmap(cachedAdImage);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +147,6 @@ public class adp extends Activity {
             return;
         }
         try {
-            pm = ctx.getPackageManager();
             // getString returns null for a missing key, and string concatenation then puts the
             // text "null" into the request key. devId is already stored at this point even if this
             // lookup fails and returns early.

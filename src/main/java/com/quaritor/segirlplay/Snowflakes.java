@@ -37,12 +37,11 @@ public class Snowflakes implements Runnable {
 	
 	public void run() {
  
-		Bitmap rfon = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.bg);
-		fon = Bitmap.createScaledBitmap(rfon, width, height, true);
+		fon = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.bg), width, height, true);
 		isFon = true;
 		
-		// A 285x57 strip cut 5x1 gives five 57x57 frames, matching snowSize.
-		snow = new Sprite(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.snow), 285, 57, true), 5, 1);
+		// A strip five flakes wide cut 5x1 gives five square frames of snowSize.
+		snow = new Sprite(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.snow), 5 * snowSize, snowSize, true), 5, 1);
 		
 		snowfall = new int [30][5];
 		Random rnd = new Random(System.currentTimeMillis());
@@ -91,8 +90,8 @@ public class Snowflakes implements Runnable {
 		for (int i = 0; i < 30; i++) {
 			
 			snowfall[i][1] += snowfall[i][3];
-			// Flakes wrap only once fully off-screen. Past the right edge they go to -57, past the
-			// left to width.
+			// Flakes wrap only once fully off-screen. Past the right edge they go to -snowSize,
+			// past the left to width.
 			if (snowfall[i][1] > width + snowSize) {
 				snowfall[i][1] = -snowSize;
 			}

@@ -41,13 +41,13 @@ public class Splash {
 		
 		// At z=10 the name reaches height/2 + size + dy, which is height/2 + size/2 since dy is
 		// -size/2.
-		double name_y = ((double)(height / 2 - size - dy)) / 10.0 ;		
+		double name_y = (height / 2 - size - dy) / 10.0 ;		
 		
 		// Steps 0 to 10 slide tiles in from the edges and 11 to 22 close them up. 23 to 35 hold
 		// still, and 36 to 42 scatter them.
 		if (z <= 10) {
-			double step_x = ((double)(width / 2)) / 10.0 ;
-			double step_y = ((double)(height / 2)) / 10.0 ;
+			double step_x = (width / 2) / 10.0 ;
+			double step_y = (height / 2) / 10.0 ;
 			
 			x[0] = - size;
 			y[0] = height / 2 - size + dy;
@@ -62,19 +62,19 @@ public class Splash {
 			y[4] = height - (int) (z * name_y);
 		} else {
 			
-			double step_x = ((double)(size)) / 5.0 ;
+			double step_x = size / 5.0 ;
 			
 			if (z < 15) {
 				x[2] = width / 2 - (int) ((z - 9) * step_x);
 			} else if (z < 19) {
 				y[3] = height / 2 - size + (int) ((z - 13) * step_x) + dy;				
 			} else if (z < 23) {
-				double step_y = ((double)(width / 2)) / 5.0 ;				
+				double step_y = (width / 2) / 5.0 ;				
 				x[1] = width / 2 - size + (int) ((z - 17) * step_x);
 				x[0] = (int) ((z - 17) * step_y - size);
 			} else if (z > 35 && z <= 42) {
-				step_x = ((double)(width)) / 7.0 ;
-				double step_y = ((double)(height)) / 7.0 ;
+				step_x = width / 7.0 ;
+				double step_y = height / 7.0 ;
 				y[0] = height / 2 - size - (int) ((z - 35) * step_y) + dy;
 				y[3] = height / 2 + (int) ((z - 35) * step_y) + dy;
 				x[1] = width / 2 + (int) ((z - 35) * step_x);
