@@ -32,8 +32,8 @@ import com.umeng.analytics.MobclickAgent;
 public class adp extends Activity {
     protected static Bitmap cachedAdImage;
 
-    private static ImageView adView;
-    private static ImageView closeBtn;
+    private ImageView adView;
+    private ImageView closeBtn;
 
     private static int devId;
     private static String appName;

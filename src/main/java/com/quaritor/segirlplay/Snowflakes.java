@@ -20,9 +20,9 @@ public class Snowflakes implements Runnable {
 	private Splash splash;
 	private int[][] snowfall;
 	private int width, height, snowSize = 57;
-	private boolean isFon = false;
-	private boolean isSnow = false;
-	private boolean isSplash = false;
+	private volatile boolean isFon = false;
+	private volatile boolean isSnow = false;
+	private volatile boolean isSplash = false;
 	private Bitmap fon;
 	public boolean isReady = false;
 	private GameMenu gameMenu = null;

@@ -17,7 +17,7 @@ public class Sound implements Runnable {
 	
 	private Thread thread;
 	private PyatnashkiXmas ctx;
-	private boolean isCreated = false;
+	private volatile boolean isCreated = false;
 	
 	public Sound(PyatnashkiXmas context) {
 		ctx = context;

@@ -62,6 +62,11 @@ public abstract class GameTestBase {
 	protected GameMenu startGame() throws Exception {
 		controller = Robolectric.buildActivity(PyatnashkiXmas.class).setup();
 		activity = controller.get();
+		return endSplash();
+	}
+
+	/** Draws frames until the splash of the started activity has handed the menu over. */
+	protected GameMenu endSplash() throws Exception {
 		DisplayMetrics size = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(size);
 		screen = Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888);

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 
 import org.junit.Test;
@@ -37,10 +40,17 @@ public class MenuTest extends GameTestBase {
 	}
 
 	@Test
-	public void optionsMenuBeforeTheMenuExistsIsEmpty() throws Exception {
+	public void optionsMenuBeforeTheMenuExistsIsEmptyAndIsBuiltOnceItDoes() throws Exception {
 		activity = Robolectric.buildActivity(PyatnashkiXmas.class).setup().get();
 		assertNull(menu());
 		assertTrue(optionsMenu().isEmpty());
+		// The menu key pressed during the splash, then Settings chosen from the window's menu after it.
+		View decor = activity.getWindow().getDecorView();
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		endSplash();
+		activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, 1, 0);
+		assertEquals(5, menu().currentDialog);
 	}
 
 	@Test
